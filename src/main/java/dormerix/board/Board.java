@@ -91,6 +91,7 @@ public final class Board
 		tile.setup(value, cx, cy);
 		tile.setPosition(cx, cy);
 		tiles.addElement(tile);
+		grid[x][y] = tile;
 	}
 
 	private void spawnRandomTile()
