@@ -23,6 +23,8 @@ import javax.swing.Timer;
 
 public final class Main extends JPanel
 {
+	private static final Font FONT = new Font(Font.SANS_SERIF, Font.BOLD, 22);
+
 	private long lastFrame = System.currentTimeMillis();
 
 	public static void main(String[] args)
@@ -98,7 +100,7 @@ public final class Main extends JPanel
 
 	public static void paintScreen(Graphics2D g)
 	{
-		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 22));
+		g.setFont(FONT);
 		Graphics.g = g;
 		Screen.getCurrent().render();
 	}
