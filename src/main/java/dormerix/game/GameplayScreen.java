@@ -35,6 +35,13 @@ public final class GameplayScreen extends Screen
 		hintVisible = visible;
 	}
 
+	// Time starts again from 0 each time the game is shown
+	public void resetState()
+	{
+		super.resetState();
+		lastTime = 0;
+	}
+
 	public void updateLogic()
 	{
 		int dt = (int)(getTime() - lastTime);

@@ -302,6 +302,7 @@ public abstract class Screen
 	// Called by setCurrent() right before advanceTime()
 	public void resetState()
 	{
+		time = 0;
 		dirty = false;
 		clearFocus();
 	}

@@ -176,6 +176,13 @@ public class GameTest
 
 		click(20, 780);
 		assertSame(game, Screen.getCurrent());
+		assertEquals(16, game.getTime(), 0);
+
+		// Row 2 ends in 4 4 after the first swipe: they merge
+		int score = Score.value;
+		drag(60, 0);
+		frame(500);
+		assertTrue(Score.value > score);
 	}
 
 	@Test
