@@ -27,7 +27,7 @@ public final class Board
 	public static int rows = 4;
 
 	public static float cellSize = 480 / columns;
-	private static int pendingScore = 0;
+	private static int pendingScreenTime = 0;
 	private static int pendingScreenAction = 0;
 	
 	public static float offsetX;
@@ -537,7 +537,7 @@ public final class Board
 			// Switch screens after a delay
 			if (pendingScreenAction != 0)
 			{
-				if (pendingScore >= Touch.swipeDelay)
+				if (pendingScreenTime >= Touch.screenSwitchDelay)
 				{
 					if (pendingScreenAction == 1)
 					{
@@ -553,10 +553,10 @@ public final class Board
 						Screen.setCurrent(screen);
 					}
 
-					pendingScore = 0;
+					pendingScreenTime = 0;
 					pendingScreenAction = 0;
 				}
-				else pendingScore += dt;
+				else pendingScreenTime += dt;
 			}
 
 			break;

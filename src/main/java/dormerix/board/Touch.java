@@ -17,5 +17,5 @@ public final class Touch
 	public static float endY;
 
 	// Milliseconds to wait before switching to the win or pause screen
-	public static int swipeDelay = 1000;
+	public static int screenSwitchDelay = 1000;
 }

@@ -167,7 +167,7 @@ public class GameTest
 		game.board.grid[2][0].level = 9;
 		drag(60, 0);
 		frame(500);
-		frame(Touch.swipeDelay);
+		frame(Touch.screenSwitchDelay);
 		assertSame(game, Screen.getCurrent());
 
 		frame(16);
@@ -193,7 +193,7 @@ public class GameTest
 		Score.value = 8;
 		drag(-60, 0);
 		frame(500);
-		frame(Touch.swipeDelay);
+		frame(Touch.screenSwitchDelay);
 		frame(16);
 		assertTrue(Screen.getCurrent() instanceof WinScreen);
 
@@ -220,8 +220,8 @@ public class GameTest
 			board.grid[pairs[i][0]][pairs[i][1]].value = 0;
 			drag(pairs[i][2], pairs[i][3]);
 			frame(500);
-			frame(Touch.swipeDelay);
-			frame(Touch.swipeDelay);
+			frame(Touch.screenSwitchDelay);
+			frame(Touch.screenSwitchDelay);
 			assertTrue(Screen.getCurrent() instanceof GameplayScreen);
 		}
 	}
