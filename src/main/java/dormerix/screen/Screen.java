@@ -8,6 +8,12 @@ import dormerix.graphics.Image;
 
 import java.util.Vector;
 
+import static java.awt.event.KeyEvent.VK_2;
+import static java.awt.event.KeyEvent.VK_4;
+import static java.awt.event.KeyEvent.VK_5;
+import static java.awt.event.KeyEvent.VK_6;
+import static java.awt.event.KeyEvent.VK_8;
+
 // ========================================================================== //
 //
 // Screen - Base class for app screens
@@ -348,8 +354,8 @@ public abstract class Screen
 	}
 
 	// Called when the '2' and '8' keys are pressed
-	public boolean handleKeyOne() { return false; }
-	public boolean handleKeyThree() { return false; }
+	public boolean handleKeyTwoPressed() { return false; }
+	public boolean handleKeyEightPressed() { return false; }
 
 	// Called when a soft key button is released
 	// Return 'true' if the event was consumed, or 'false otherwise
@@ -380,12 +386,12 @@ public abstract class Screen
 	}
 
 	// Called when the '2' and '8' keys are released
-	public boolean handleKeyTwo() { return false; }
-	public boolean handleKeyFour() { return false; }
+	public boolean handleKeyTwoReleased() { return false; }
+	public boolean handleKeyEightReleased() { return false; }
 
 	// Called when the '5' key is released
 	// Returns 'true' if the event was consumed, or 'false' otherwise
-	public boolean onBackKey()
+	public boolean onCenterKey()
 	{ return onLeftSoftKey(); }
 
 	// Called when any other key is pressed
@@ -414,21 +420,21 @@ public abstract class Screen
 			{
 				return onRightSoftKey();
 			}
-			else if(evt.code == 53)
+			else if(evt.code == VK_5)
 			{
-				return onBackKey();
+				return onCenterKey();
 			}
-			else if (evt.code == 50)
+			else if (evt.code == VK_2)
 			{
-				return handleKeyTwo();
+				return handleKeyTwoReleased();
 			}
-			else if (evt.code == 56)
+			else if (evt.code == VK_8)
 			{
-				return handleKeyFour();
+				return handleKeyEightReleased();
 			}
 
-			if (evt.code == 52) return false;
-			else if (evt.code == 54) return false; 
+			if (evt.code == VK_4) return false;
+			else if (evt.code == VK_6) return false; 
 
 			else return false;
 		}
@@ -443,16 +449,16 @@ public abstract class Screen
 			{
 				return activateRightSoftKey();
 			}
-			else if (evt.code == 53)
+			else if (evt.code == VK_5)
 			{
 				return activateCenterKey();
 			}
 		
 			// Handle navigation keys
-			if (evt.code == 52) return false;
-			else if (evt.code == 54) return false;
-			else if (evt.code == 56) return handleKeyThree();
-			else if (evt.code == 50) return handleKeyOne();
+			if (evt.code == VK_4) return false;
+			else if (evt.code == VK_6) return false;
+			else if (evt.code == VK_8) return handleKeyEightPressed();
+			else if (evt.code == VK_2) return handleKeyTwoPressed();
 			else return handleOtherKey(evt.code);
 		}
 	}

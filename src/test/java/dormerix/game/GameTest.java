@@ -1,5 +1,6 @@
 package dormerix.game;
 
+import static java.awt.event.KeyEvent.VK_5;
 import static org.junit.Assert.*;
 
 import dormerix.board.Board;
@@ -113,8 +114,8 @@ public class GameTest
 		assertTrue(Screen.getCurrent() instanceof GameplayScreen);
 
 		Screen.setCurrent(new LevelScreen());
-		Screen.getCurrent().handleKeyEvent(new KeyEvent(53, true));
-		Screen.getCurrent().handleKeyEvent(new KeyEvent(53, false));
+		Screen.getCurrent().handleKeyEvent(new KeyEvent(VK_5, true));
+		Screen.getCurrent().handleKeyEvent(new KeyEvent(VK_5, false));
 		frame(16);
 		assertTrue(Screen.getCurrent() instanceof GameplayScreen);
 	}
