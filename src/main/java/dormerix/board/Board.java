@@ -134,10 +134,10 @@ public final class Board
 				if ((TutorialState.step == 1) || (TutorialState.step == 3) || (TutorialState.step == 5)
 					|| (TutorialState.step == 7))
 				{
-					boolean flag = GameplayScreen.restartRequested;
+					boolean flag = GameplayScreen.tapReleased;
 					if (flag)
 					{
-						GameplayScreen.restartRequested = false;
+						GameplayScreen.tapReleased = false;
 					}
 
 					if (flag)

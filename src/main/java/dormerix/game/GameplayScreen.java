@@ -19,7 +19,7 @@ import dormerix.system.Language;
 public final class GameplayScreen extends Screen
 {
 	// Set when the pointer is released: "tap to go on" in the tutorial
-	public static boolean restartRequested = false;
+	public static boolean tapReleased = false;
 
 	Board board = new Board();
 	boolean hintVisible = true;
@@ -71,7 +71,7 @@ public final class GameplayScreen extends Screen
 			Touch.startY = y;
 		}
 
-		if (evt.type == 0) restartRequested = true;
+		if (evt.type == 0) tapReleased = true;
 		else
 		{
 			Touch.endX = x;

@@ -36,7 +36,7 @@ public class GameTest
 		Config.tutorialSeen = false;
 		LevelScreen.fixedLayout = true;
 		TutorialState.step = 8;
-		GameplayScreen.restartRequested = false;
+		GameplayScreen.tapReleased = false;
 		Touch.startX = 0;
 		Touch.startY = 0;
 		Screen.setPending(null);
