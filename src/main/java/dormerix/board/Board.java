@@ -85,8 +85,8 @@ public final class Board
 
 	private void spawnTile(int x, int y, int value)
 	{
-		float cx = (float)x * cellSize + cellSize / 2;
-		float cy = (float)y * cellSize + cellSize / 2;
+		float cx = x * cellSize + cellSize / 2;
+		float cy = y * cellSize + cellSize / 2;
 		Tile tile = new Tile();
 		tile.setup(value, cx, cy);
 		tile.setPosition(cx, cy);
@@ -104,8 +104,7 @@ public final class Board
 			{
 				if (grid[x][y] == null)
 				{
-					Integer i = new Integer(y * columns + x);
-					free.addElement(i);
+					free.addElement(new Integer(y * columns + x));
 				}
 			}
 		}
@@ -161,7 +160,7 @@ public final class Board
 					Particle p = new Particle(10, 1.5f, -1.5f, 5.0f, 2.0f);
 					effects.addElement(p);
 
-					float factor = 1.0f * Touch.scale;
+					float factor = Touch.scale;
 					int x = (int)(Viewport.originX + (offsetX + p.x - p.width / 2) * factor);
 					int y = (int)(Viewport.originY + (offsetY + p.y - p.height / 2 + p.height / 8) * factor);
 					int w = (int)(p.width * factor);
@@ -226,7 +225,7 @@ public final class Board
 						Particle p = new Particle(11, 1.5f, 0.75f, 5.0f, 5.5f);
 						effects.addElement(p);
 
-						float factor = 1.0f * Touch.scale;
+						float factor = Touch.scale;
 						int x = (int)(Viewport.originX + (offsetX + p.x - p.width / 2) * factor);
 						int y = (int)(Viewport.originY + (offsetY + p.y - p.height / 2 + p.height / 12) * factor);
 						int w = (int)(p.width * factor);
@@ -246,11 +245,8 @@ public final class Board
 					}
 				}
 	
-				// Tutorial runs up to step 7
-				boolean first = (TutorialState.step <= 7);
-	
-				// Tutorial completed?
-				if (!first)
+				// Tutorial completed? It runs up to step 7
+				if (TutorialState.step > 7)
 				{
 					stage = 1;
 					break;
@@ -417,7 +413,6 @@ public final class Board
 			// Did the user input a valid movement?
 			// If so, update all tiles to reflect movement of board
 			int direction = moveDirection;
-			Tile[][] oldBoard = grid;
 			if (direction != 0)
 			{
 				if (countMovingTiles() > 0) direction = 0;
@@ -440,7 +435,7 @@ public final class Board
 					{
 						for (int y = 0; y < rows; y += 1)
 						{
-							if (x > 0) slideTile(oldBoard, x, y, -1, 0);
+							if (x > 0) slideTile(grid, x, y, -1, 0);
 						}
 					}
 				}
@@ -453,7 +448,7 @@ public final class Board
 					{
 						for (int y = 0; y < rows; y += 1)
 						{
-							if (x < columns - 1) slideTile(oldBoard, x, y, 1, 0);
+							if (x < columns - 1) slideTile(grid, x, y, 1, 0);
 						}
 					}
 				}
@@ -466,7 +461,7 @@ public final class Board
 					{
 						for (int x = 0; x < columns; x += 1)
 						{
-							if (y > 0) slideTile(oldBoard, x, y, 0, -1);
+							if (y > 0) slideTile(grid, x, y, 0, -1);
 						}
 					}
 				}
@@ -479,7 +474,7 @@ public final class Board
 					{
 						for (int x = 0; x < columns; x += 1)
 						{
-							if (y < rows - 1) slideTile(oldBoard, x, y, 0, 1);
+							if (y < rows - 1) slideTile(grid, x, y, 0, 1);
 						}
 					}
 				}
@@ -641,25 +636,24 @@ public final class Board
 			{
 				// Cells contain same tile
 				// Upgrade tile level and destroy src tile
-				Tile src2 = board[x][y];
-				board[x + dirX][y + dirY].level += 1;
+				dst.level += 1;
 				board[x][y] = null;
-				src2.merged = true;
+				src.merged = true;
 
 				// Slide merged tile to dst
-				src2.targetX = (x + dirX) * cellSize + cellSize / 2;
-				src2.targetY = (y + dirY) * cellSize + cellSize / 2;
+				src.targetX = (x + dirX) * cellSize + cellSize / 2;
+				src.targetY = (y + dirY) * cellSize + cellSize / 2;
 
 				// Increase player score
 				int points = 2;
-				for (int i = 0; i < grid[x + dirX][y + dirY].value; i += 1)
+				for (int i = 0; i < dst.value; i += 1)
 				{
 					points *= 2;
 				}
 				Score.value += points;
 
 				// Apply a brief bounce animation
-				src2.bounce += 750.f;
+				src.bounce += 750.f;
 			}
 		}
 	}
