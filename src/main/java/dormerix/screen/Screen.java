@@ -513,11 +513,10 @@ public abstract class Screen
 	public void resetLayout()
 	{
 		// Y origin sits above the soft key bar, with a 20 pixel gap
-		int originY = Config.HEIGHT - 20 - softKeyBarHeight;
+		this.originY = Config.HEIGHT - 20 - softKeyBarHeight;
 
 		// Set screen metrics
 		this.originX = 0;
-		this.originY = originY;
 		this.width = Config.WIDTH;
 		this.barHeight = softKeyBarHeight;
 	}
@@ -535,24 +534,23 @@ public abstract class Screen
 
 		// Finally draw the widgets (including soft keys)
 		// Clip to the full screen
-		Screen screen = this;
-		if (current == screen)
+		if (current == this)
 		{
 			Graphics.setClip(0, 0, Config.WIDTH, Config.HEIGHT);
-			int ceil = screen.widgets.size();
+			int ceil = widgets.size();
 			for (int i = 0; i < ceil; i+=1)
 			{
-				Widget w = (Widget)screen.widgets.elementAt(i);
+				Widget w = (Widget)widgets.elementAt(i);
 				w.paint();
 			}
 		}
 		else // Not the current screen
 		{
 			Graphics.setClip(0, 0, Config.WIDTH, Config.HEIGHT);
-			int ceil = screen.widgets.size();
+			int ceil = widgets.size();
 			for (int i = 0; i < ceil; i+=1)
 			{
-				Widget w = (Widget)screen.widgets.elementAt(i);
+				Widget w = (Widget)widgets.elementAt(i);
 				
 				// Make sure to exclude softkeys from paint
 				if ((w != null) &&
