@@ -26,7 +26,7 @@ public final class Board
 	public static int columns = 4;
 	public static int rows = 4;
 
-	public static float cellSize = 480 / columns;
+	public static float cellSize = Config.WIDTH / columns;
 	private static int pendingScreenTime = 0;
 	private static int pendingScreenAction = 0;
 	
